@@ -266,7 +266,11 @@ public final class R {
         public static final int layout_text = 0x7f03000d;
         public static final int list_view_item = 0x7f03000e;
         public static final int main = 0x7f03000f;
+        public static final int my_favorite = 0x7f030010;
         public static final int time = 0x7f030011;
+    }
+    public static final class raw {
+        public static final int music = 0x7f050000;
     }
     public static final class string {
         public static final int _29_nov_2012 = 0x7f070034;

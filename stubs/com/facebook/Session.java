@@ -1,0 +1,35 @@
+// Stand-in for the Facebook SDK's Session (a sign-in service, not rebuilt here): there is no
+// network, so opening a session signs the user in at once.
+package com.facebook;
+
+import android.app.Activity;
+
+public class Session {
+
+	public interface StatusCallback {
+		void call(Session session, SessionState state, Exception exception);
+	}
+
+	private static Session activeSession;
+	private SessionState state = SessionState.CLOSED;
+
+	public static Session getActiveSession() {
+		return activeSession;
+	}
+
+	public static Session openActiveSession(Activity activity, boolean allowLoginUI,
+			StatusCallback callback) {
+		activeSession = new Session();
+		activeSession.state = SessionState.OPENED;
+		callback.call(activeSession, activeSession.state, null);
+		return activeSession;
+	}
+
+	public boolean isOpened() {
+		return state == SessionState.OPENED;
+	}
+
+	public SessionState getState() {
+		return state;
+	}
+}
