@@ -10,26 +10,17 @@ public class Session {
 		void call(Session session, SessionState state, Exception exception);
 	}
 
-	private static Session activeSession;
 	private SessionState state = SessionState.CLOSED;
-
-	public static Session getActiveSession() {
-		return activeSession;
-	}
 
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI,
 			StatusCallback callback) {
-		activeSession = new Session();
-		activeSession.state = SessionState.OPENED;
-		callback.call(activeSession, activeSession.state, null);
-		return activeSession;
+		Session session = new Session();
+		session.state = SessionState.OPENED;
+		callback.call(session, session.state, null);
+		return session;
 	}
 
 	public boolean isOpened() {
 		return state == SessionState.OPENED;
-	}
-
-	public SessionState getState() {
-		return state;
 	}
 }

@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's UiLifecycleHelper (a sign-in service, not rebuilt here): it
-// tells the activity's callback the active session's state when the activity resumes.
+// Stand-in for the Facebook SDK's UiLifecycleHelper (a sign-in service, not rebuilt here): the
+// stand-in's sessions open at once, so there is no sign-in state to carry across the
+// activity's lifecycle and each call does nothing.
 package com.facebook;
 
 import android.app.Activity;
@@ -8,19 +9,13 @@ import android.os.Bundle;
 
 public class UiLifecycleHelper {
 
-	private final Session.StatusCallback callback;
-
 	public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
-		this.callback = callback;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
 	}
 
 	public void onResume() {
-		Session session = Session.getActiveSession();
-		if (session != null)
-			callback.call(session, session.getState(), null);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
