@@ -187,7 +187,8 @@ public class DailyActivity extends BaseActivity {
 			else
 				alarm_btn.setImageResource(R.drawable.alarm_no_logo);
 
-			 // Ads and music start one second after resume; the subscription flag is checked then,
+			 // Ads and music start one second after resume, unless the screen pauses first (onPause
+			 // drops the step); the subscription flag is checked then,
 			 // and a subscribed user gets the banner destroyed and hidden.
 			 mHandler.sendEmptyMessageDelayed(2,1000);
 			listenIntance = new OnTouchListener();
@@ -202,6 +203,7 @@ public class DailyActivity extends BaseActivity {
 	public void onPause() {
 		if (adView != null)
 			adView.pause();
+		mHandler.removeMessages(2);
 		super.onPause();
 		if (uiHelper != null)
 			uiHelper.onPause();
@@ -270,7 +272,8 @@ public class DailyActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Music stops 100 ms after back is handled.
+		// Favorites are saved, and music stops 100 ms after back is handled.
+		myApplication.writeFavItem();
 		mHandler.sendEmptyMessageDelayed(3, 100);
 		super.onBackPressed();
 	}

@@ -65,7 +65,7 @@ public class FavouritesTest extends PediaTestBase {
 	}
 
 	@Test
-	public void favouritesAreSavedOnLeavingAndBackAtTheNextStart() throws Exception {
+	public void favouritesAreSavedOnLeavingOrBackAndBackAtTheNextStart() throws Exception {
 		DailyActivity activity = start();
 		clickHeart(activity);
 		controller.userLeaving().pause().stop().destroy();
@@ -73,7 +73,16 @@ public class FavouritesTest extends PediaTestBase {
 		app().isFavItem.clear();
 		app().onCreate();
 		assertEquals(Arrays.asList(0), app().isFavItem);
-		assertEquals(R.drawable.remove_fav_icon, heartIcon(currentPage(start())));
+		activity = start();
+		assertEquals(R.drawable.remove_fav_icon, heartIcon(currentPage(activity)));
+
+		// Unmarked, then left by back.
+		clickHeart(activity);
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		app().isFavItem.clear();
+		app().onCreate();
+		assertEquals(Arrays.asList(), app().isFavItem);
 	}
 
 	@Test

@@ -133,5 +133,12 @@ public class ReminderMusicRateTest extends PediaTestBase {
 		activity.onBackPressed();
 		idle(200);
 		assertNull(activity.myMediaPlayer);
+
+		// Back within the second after a resume: the music does not start once the screen is gone.
+		controller.pause().resume();
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		idle(1100);
+		assertNull(activity.myMediaPlayer);
 	}
 }
