@@ -86,7 +86,7 @@ public class BaseActivity extends Activity {
 	 * Counts the pages, one a day from the first day the app was opened through today, and
 	 * gives each page its month (an index into months) and day.
 	 */
-	protected void CalCulateDays(Context context) {
+	protected void calculateDays(Context context) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		SharedPreferences prefs = myApplication.getSharedPreferences();
 		Calendar today = Calendar.getInstance();

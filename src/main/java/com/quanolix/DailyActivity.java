@@ -162,9 +162,9 @@ public class DailyActivity extends BaseActivity {
 					database = DataBaseHelper.getInstance(this);
 					database.opendatabase();
 
-					CalCulateDays(this);
+					calculateDays(this);
 					
-					initializedUIComponents();
+					initializeUIComponents();
 					myApplication.readFavtItem();
 
 				} catch (Exception e) {
@@ -176,7 +176,7 @@ public class DailyActivity extends BaseActivity {
 			}
 			isShared = false;
 
-			myApplication.setAlaram(this);
+			myApplication.setAlarm(this);
 			if (myApplication.isMusicNeed())
 				volume_btn.setImageResource(R.drawable.music_yes_logo);
 			else
@@ -301,7 +301,7 @@ public class DailyActivity extends BaseActivity {
 		mHandler.sendEmptyMessageDelayed(1, 10);
 	}
 
-	private void DisplayShareList(int toCall) {
+	private void shareVia(int option) {
 
 		myApplication = MyApplication.getInstance();
 		// The shared text is "<category or master name>: \"<item>\" " followed by the store link
@@ -316,7 +316,7 @@ public class DailyActivity extends BaseActivity {
 				+ "\n https://play.google.com/store/apps/details?id="
 				+ getPackageName();
 
-		switch (toCall) {
+		switch (option) {
 		case 0:
 
 			Intent sendIntent = new Intent();
@@ -341,7 +341,7 @@ public class DailyActivity extends BaseActivity {
 			break;
 
 		case 2:
-			ShareOnOthers(shareData);
+			shareOnOthers(shareData);
 			isShared = true;
 			break;
 
@@ -403,7 +403,7 @@ public class DailyActivity extends BaseActivity {
 								try {
 									isSlideMenuOpen = false;
 									isShareMenuOpen = false;
-									DisplayShareList(position);
+									shareVia(position);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -430,7 +430,7 @@ public class DailyActivity extends BaseActivity {
 		}
 	}
 
-	private void ShareOnOthers(String shartext) {
+	private void shareOnOthers(String shareText) {
 		List<Intent> targetShareIntents = new ArrayList<Intent>();
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
@@ -456,7 +456,7 @@ public class DailyActivity extends BaseActivity {
 						resInfo.activityInfo.name));
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("text/*");
-				intent.putExtra(Intent.EXTRA_TEXT, shartext);
+				intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
 				intent.setPackage(packageName);
 				targetShareIntents.add(intent);
@@ -554,7 +554,7 @@ public class DailyActivity extends BaseActivity {
 		
 	}
 
-	private void initializedUIComponents() {
+	private void initializeUIComponents() {
 		try {
 
 			final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);

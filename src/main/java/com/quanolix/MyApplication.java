@@ -21,7 +21,7 @@ public class MyApplication extends Application {
 
 	private static MyApplication instance;
 
-	// The records, filled by DataBaseHelper.opendatabase() and CalCulateDays.
+	// The records, filled by DataBaseHelper.opendatabase() and calculateDays.
 	public static ArrayList<String> item_details = new ArrayList<String>();
 	public static ArrayList<String> item_cats = new ArrayList<String>();
 	public static int total_record;
@@ -140,11 +140,11 @@ public class MyApplication extends Application {
 	public void setNotification(boolean notification) {
 		getSharedPreferences().edit().putBoolean("notification", notification)
 				.apply();
-		setAlaram(this);
+		setAlarm(this);
 	}
 
 	/** Sets the daily reminder's alarm at the chosen time when it is on, else cancels it. */
-	public void setAlaram(Context context) {
+	public void setAlarm(Context context) {
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent reminder = PendingIntent.getBroadcast(context, 0,
