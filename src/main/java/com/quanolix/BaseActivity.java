@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 	protected final String TAG = getClass().getSimpleName();
 	protected boolean isSlideMenuOpen;
 	/** The slide menu panel, anim_layout. */
-	protected LinearLayout img_animation;
+	protected LinearLayout slideMenu;
 	protected Animation rightSwipe;
 	protected MyApplication myApplication;
 	protected AdView adView;
@@ -72,7 +72,7 @@ public class BaseActivity extends Activity {
 
 	/** Finds the slide menu panel and wires its ad-free row to the purchase. */
 	protected void slideMenuDisplay() {
-		img_animation = (LinearLayout) findViewById(R.id.anim_layout);
+		slideMenu = (LinearLayout) findViewById(R.id.anim_layout);
 		findViewById(R.id.layout_adFree).setOnClickListener(
 				new View.OnClickListener() {
 					@Override

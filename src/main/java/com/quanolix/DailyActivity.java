@@ -43,7 +43,7 @@ public class DailyActivity extends BaseActivity {
 
 	private boolean isShareMenuOpen;
 	private ListView share_itemList;
-	private OnTouchListener listenIntance;
+	private OnTouchListener touchListener;
 	/**
 	 * Message codes: 0 hides the slide menu, 1 opens it, 2 runs the post-resume ad and music step,
 	 * 3 stops music, 4 hides the share list, 6 starts the Facebook share. Hiding is posted 480 ms
@@ -55,19 +55,19 @@ public class DailyActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				isSlideMenuOpen = false;
-				if (img_animation != null)
-					img_animation.setVisibility(View.GONE);
+				if (slideMenu != null)
+					slideMenu.setVisibility(View.GONE);
 				break;
 			case 1:
 				rightSwipe = AnimationUtils.loadAnimation(DailyActivity.this,
 						R.anim.left_to_right);
-				if (img_animation == null) {
+				if (slideMenu == null) {
 					slideMenuDisplay();
 				}
-				// img_animation is nulled in onPause, so after a pause it is rebuilt by
+				// slideMenu is nulled in onPause, so after a pause it is rebuilt by
 				// slideMenuDisplay before animating.
-				img_animation.startAnimation(rightSwipe);
-				img_animation.setVisibility(View.VISIBLE);
+				slideMenu.startAnimation(rightSwipe);
+				slideMenu.setVisibility(View.VISIBLE);
 				isSlideMenuOpen = true;
 				break;
 			case 2:
@@ -106,7 +106,7 @@ public class DailyActivity extends BaseActivity {
 					Facebook fb = Facebook.getInstance(DailyActivity.this);
 					// The page index wraps over the records, so page 12 with total_record 10
 					// shares record 2.
-					fb.setSelfiText(MyApplication.item_details.get(selectedPage
+					fb.setShareText(MyApplication.item_details.get(selectedPage
 							% MyApplication.total_record));
 					fb.loginFacebook();
 					isShared = true;
@@ -191,7 +191,7 @@ public class DailyActivity extends BaseActivity {
 			 // drops the step); the subscription flag is checked then,
 			 // and a subscribed user gets the banner destroyed and hidden.
 			 mHandler.sendEmptyMessageDelayed(2,1000);
-			listenIntance = new OnTouchListener();
+			touchListener = new OnTouchListener();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -209,10 +209,10 @@ public class DailyActivity extends BaseActivity {
 			uiHelper.onPause();
 		
 		if(!isSlideMenuOpen)
-		if (img_animation != null)
-			img_animation.setVisibility(View.GONE);
+		if (slideMenu != null)
+			slideMenu.setVisibility(View.GONE);
 		// Dropping the reference here makes the next open rebuild the slide menu view.
-		img_animation = null;
+		slideMenu = null;
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class DailyActivity extends BaseActivity {
 			if (!isShareMenuOpen) {
 				// An open slide menu is slid out first so the two panels never overlap.
 				if (isSlideMenuOpen) {
-					img_animation.startAnimation(leftSwipe);
+					slideMenu.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0, 480);
 				}
 				share_itemList = (ListView) findViewById(R.id.share_itemList_view);
@@ -586,7 +586,7 @@ public class DailyActivity extends BaseActivity {
 					isSlideMenuOpen = false;
 					Animation leftSwipe = AnimationUtils.loadAnimation(
 							DailyActivity.this, R.anim.right_to_left);
-					img_animation.startAnimation(leftSwipe);
+					slideMenu.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0, 480);
 				}
 			});
@@ -598,10 +598,10 @@ public class DailyActivity extends BaseActivity {
 					isSlideMenuOpen = false;
 					// With no favorites the menu closes and an info dialog shows; otherwise music
 					// stops and the favorites screen opens.
-					if (myApplication.isFavItem.size() == 0) {
+					if (myApplication.favPages.size() == 0) {
 						Animation leftSwipe = AnimationUtils.loadAnimation(
 								DailyActivity.this, R.anim.right_to_left);
-						img_animation.startAnimation(leftSwipe);
+						slideMenu.startAnimation(leftSwipe);
 						mHandler.sendEmptyMessageDelayed(0, 480);
 						myApplication.displayFavtInfo(false, DailyActivity.this,
 								DailyActivity.this);
@@ -657,15 +657,15 @@ public class DailyActivity extends BaseActivity {
 
 				RelativeLayout layout_toClick = (RelativeLayout) view
 						.findViewById(R.id.layout_to_click);
-				layout_toClick.setOnTouchListener(listenIntance);
+				layout_toClick.setOnTouchListener(touchListener);
 
 				RelativeLayout layout_toClick2 = (RelativeLayout) view
 						.findViewById(R.id.layout_toClick);
-				layout_toClick2.setOnTouchListener(listenIntance);
+				layout_toClick2.setOnTouchListener(touchListener);
 
 				LinearLayout layout_clickable = (LinearLayout) view
 						.findViewById(R.id.layout_clickable);
-				layout_clickable.setOnTouchListener(listenIntance);
+				layout_clickable.setOnTouchListener(touchListener);
 
 				TextView tx_view = (TextView) view.findViewById(R.id.date);
 				tx_view.setTypeface(tf_italic);
@@ -721,34 +721,34 @@ public class DailyActivity extends BaseActivity {
 
 				final ImageView btn_favt = (ImageView) view
 						.findViewById(R.id.btn_favt);
-				if(!myApplication.isFavItem.contains(position))
+				if(!myApplication.favPages.contains(position))
 					btn_favt.setImageResource(R.drawable.add_fav_icon);
 				else
 					btn_favt.setImageResource(R.drawable.remove_fav_icon);
-				text_favt.setVisibility(myApplication.isFavItem.contains(position) ? View.GONE : View.VISIBLE);
+				text_favt.setVisibility(myApplication.favPages.contains(position) ? View.GONE : View.VISIBLE);
 
 				btn_favt.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
 						try {
-							Log.e(TAG, selectedPage+" :isFavItem: " + myApplication.isFavItem.toString()+" :position: "+position);
-							// isFavItem holds boxed Integers, so remove(new Integer(...)) calls
+							Log.e(TAG, selectedPage+" :favPages: " + myApplication.favPages.toString()+" :position: "+position);
+							// favPages holds boxed Integers, so remove(new Integer(...)) calls
 							// remove(Object) and drops that page number; a bare int would instead
 							// be read as a list index.
-							if (myApplication.isFavItem.contains(new Integer(selectedPage))) {
-										myApplication.isFavItem.remove(new Integer(selectedPage));
+							if (myApplication.favPages.contains(new Integer(selectedPage))) {
+										myApplication.favPages.remove(new Integer(selectedPage));
 										text_favt.setVisibility(View.VISIBLE);
 										myApplication.displayToast(DailyActivity.this, getString(R.string.remove_favt),Toast.LENGTH_LONG);
 									} else {
 
-								myApplication.isFavItem.add(new Integer(selectedPage));
+								myApplication.favPages.add(new Integer(selectedPage));
 								text_favt.setVisibility(View.GONE);
 								myApplication.displayToast(DailyActivity.this, getString(R.string.add_fav),
 										Toast.LENGTH_LONG);
 							}
 							
-							Log.e(TAG, selectedPage+" :isFavItem after: " + myApplication.isFavItem.toString()+" :position: "+position);
-							if(!myApplication.isFavItem.contains(position))
+							Log.e(TAG, selectedPage+" :favPages after: " + myApplication.favPages.toString()+" :position: "+position);
+							if(!myApplication.favPages.contains(position))
 								btn_favt.setImageResource(R.drawable.add_fav_icon);
 							else
 								btn_favt.setImageResource(R.drawable.remove_fav_icon);
@@ -813,7 +813,7 @@ public class DailyActivity extends BaseActivity {
 					mHandler.sendEmptyMessageDelayed(4, 480);
 					share_itemList.startAnimation(leftSwipe);
 				} else {
-					img_animation.startAnimation(leftSwipe);
+					slideMenu.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0, 480);
 				}
 				isShareMenuOpen = false;

@@ -14,7 +14,7 @@ public class Facebook {
 
 	private static Facebook instance;
 	private Activity activity;
-	private String selfiText;
+	private String shareText;
 
 	public static Facebook getInstance(Context context) {
 		if (instance == null)
@@ -23,8 +23,8 @@ public class Facebook {
 		return instance;
 	}
 
-	public void setSelfiText(String text) {
-		selfiText = text;
+	public void setShareText(String text) {
+		shareText = text;
 	}
 
 	public void loginFacebook() {
@@ -40,7 +40,7 @@ public class Facebook {
 	}
 
 	private void postText(Session session) {
-		Request.newStatusUpdateRequest(session, selfiText, new Request.Callback() {
+		Request.newStatusUpdateRequest(session, shareText, new Request.Callback() {
 			@Override
 			public void onCompleted(Response response) {
 				tell(response.getError() == null ? "Shared on Facebook"

@@ -29,7 +29,7 @@ public class MyApplication extends Application {
 	public static String[] item_day;
 
 	// Page numbers of the favourite pages, and their sayings as readFavtItem() rebuilds them.
-	public ArrayList<Integer> isFavItem = new ArrayList<Integer>();
+	public ArrayList<Integer> favPages = new ArrayList<Integer>();
 	public ArrayList<String> favtItems = new ArrayList<String>();
 
 	public String[] mShareOptions = { "WhatsApp", "Facebook", "Other apps",
@@ -71,7 +71,7 @@ public class MyApplication extends Application {
 		String saved = getSharedPreferences().getString("favourites", "");
 		for (String page : saved.split(","))
 			if (page.length() > 0)
-				isFavItem.add(Integer.valueOf(page));
+				favPages.add(Integer.valueOf(page));
 	}
 
 	public SharedPreferences getSharedPreferences() {
@@ -80,7 +80,7 @@ public class MyApplication extends Application {
 
 	public void writeFavItem() {
 		StringBuilder pages = new StringBuilder();
-		for (Integer page : isFavItem)
+		for (Integer page : favPages)
 			pages.append(page).append(',');
 		getSharedPreferences().edit().putString("favourites", pages.toString())
 				.apply();
@@ -88,7 +88,7 @@ public class MyApplication extends Application {
 
 	public void readFavtItem() {
 		favtItems = new ArrayList<String>();
-		for (Integer page : isFavItem)
+		for (Integer page : favPages)
 			favtItems.add(item_details.get(page % total_record).trim());
 	}
 

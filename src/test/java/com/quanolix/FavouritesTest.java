@@ -52,7 +52,7 @@ public class FavouritesTest extends PediaTestBase {
 		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0, false);
 		idle(100);
 		clickHeart(activity);
-		assertEquals(Arrays.asList(1, 0), app().isFavItem);
+		assertEquals(Arrays.asList(1, 0), app().favPages);
 
 		// Marked after the last leave, and listed all the same.
 		activity.findViewById(R.id.layout_favtItem).performClick();
@@ -70,9 +70,9 @@ public class FavouritesTest extends PediaTestBase {
 		clickHeart(activity);
 		controller.userLeaving().pause().stop().destroy();
 
-		app().isFavItem.clear();
+		app().favPages.clear();
 		app().onCreate();
-		assertEquals(Arrays.asList(0), app().isFavItem);
+		assertEquals(Arrays.asList(0), app().favPages);
 		activity = start();
 		assertEquals(R.drawable.remove_fav_icon, heartIcon(currentPage(activity)));
 
@@ -80,9 +80,9 @@ public class FavouritesTest extends PediaTestBase {
 		clickHeart(activity);
 		activity.onBackPressed();
 		controller.pause().stop().destroy();
-		app().isFavItem.clear();
+		app().favPages.clear();
 		app().onCreate();
-		assertEquals(Arrays.asList(), app().isFavItem);
+		assertEquals(Arrays.asList(), app().favPages);
 	}
 
 	@Test
