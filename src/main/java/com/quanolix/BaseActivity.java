@@ -59,8 +59,8 @@ public class BaseActivity extends Activity {
 		tf_italic = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
 		tf_bold = Typeface.create(Typeface.SERIF, Typeface.BOLD);
 		tf_regu = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
-		volume_btn = (ImageView) findViewById(R.id.volume_logo);
-		alarm_btn = (ImageView) findViewById(R.id.alarm_logo);
+		volume_btn = findViewById(R.id.volume_logo);
+		alarm_btn = findViewById(R.id.alarm_logo);
 		uiHelper = new UiLifecycleHelper(this, new Session.StatusCallback() {
 			@Override
 			public void call(Session session, SessionState state, Exception exception) {
@@ -72,7 +72,7 @@ public class BaseActivity extends Activity {
 
 	/** Finds the slide menu panel and wires its ad-free row to the purchase. */
 	protected void slideMenuDisplay() {
-		slideMenu = (LinearLayout) findViewById(R.id.anim_layout);
+		slideMenu = findViewById(R.id.anim_layout);
 		findViewById(R.id.layout_adFree).setOnClickListener(
 				new View.OnClickListener() {
 					@Override

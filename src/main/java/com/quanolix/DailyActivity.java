@@ -121,7 +121,7 @@ public class DailyActivity extends BaseActivity {
 		adView = new AdView(this);
 		adView.setAdUnitId(myApplication.getAdUnitId());
 		adView.setAdSize(AdSize.BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+		LinearLayout layout = findViewById(R.id.mainLayout);
 		layout.addView(adView);
 		AdRequest request = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
@@ -243,8 +243,7 @@ public class DailyActivity extends BaseActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, responseCode, intent);
 		try {
-			// 10101 is the in-app billing request code
-			if (10101 != requestCode) {
+			if (requestCode != InAppPurchase.RC_REQUEST) {
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, responseCode, intent);
 			} else {
@@ -325,8 +324,7 @@ public class DailyActivity extends BaseActivity {
 			sendIntent.setType("text/*");
 			sendIntent.setPackage("com.whatsapp");
 
-			boolean whatsappFound = isAppInstalled(this, "com.whatsapp");
-			if (whatsappFound) {
+			if (isAppInstalled(this, "com.whatsapp")) {
 				startActivity(sendIntent);
 			} else {
 				myApplication.displayToast(this,
@@ -363,7 +361,7 @@ public class DailyActivity extends BaseActivity {
 	}
 
 	public static boolean isAppInstalled(Context context,
-			java.lang.String packageName) {
+			String packageName) {
 		try {
 			context.getPackageManager().getApplicationInfo(packageName, 0);
 			return true;
@@ -383,12 +381,11 @@ public class DailyActivity extends BaseActivity {
 					slideMenu.startAnimation(leftSwipe);
 					mHandler.sendEmptyMessageDelayed(0, 480);
 				}
-				share_itemList = (ListView) findViewById(R.id.share_itemList_view);
+				share_itemList = findViewById(R.id.share_itemList_view);
 
 				ArrayList<String> arrayList = new ArrayList<String>();
-				int length = myApplication.mShareOptions.length;
-				for (int i = 0; length > i; i++)
-					arrayList.add(myApplication.mShareOptions[i]);
+				for (String option : myApplication.mShareOptions)
+					arrayList.add(option);
 
 				adapter = new ListAdapter(this, arrayList,
 						myApplication.mShareOptionIcon);
@@ -397,8 +394,8 @@ public class DailyActivity extends BaseActivity {
 				share_itemList
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int position, long id) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 
 								try {
 									isSlideMenuOpen = false;
@@ -557,7 +554,7 @@ public class DailyActivity extends BaseActivity {
 	private void initializeUIComponents() {
 		try {
 
-			final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+			final ViewPager viewPager = findViewById(R.id.viewPager);
 			final MyPagerAdapter adapter = new MyPagerAdapter();
 			adapter.setContext(DailyActivity.this);
 			viewPager.setAdapter(adapter);
@@ -570,15 +567,15 @@ public class DailyActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
 
-			RelativeLayout layout_home = (RelativeLayout) findViewById(R.id.layout_home);
+			RelativeLayout layout_home = findViewById(R.id.layout_home);
 			layout_home.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -591,7 +588,7 @@ public class DailyActivity extends BaseActivity {
 				}
 			});
 
-			RelativeLayout layout_favtItem = (RelativeLayout) findViewById(R.id.layout_favtItem);
+			RelativeLayout layout_favtItem = findViewById(R.id.layout_favtItem);
 			layout_favtItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -655,19 +652,16 @@ public class DailyActivity extends BaseActivity {
 
 				view = inflater.inflate(R.layout.layout_text, null);
 
-				RelativeLayout layout_toClick = (RelativeLayout) view
-						.findViewById(R.id.layout_to_click);
+				RelativeLayout layout_toClick = view.findViewById(R.id.layout_to_click);
 				layout_toClick.setOnTouchListener(touchListener);
 
-				RelativeLayout layout_toClick2 = (RelativeLayout) view
-						.findViewById(R.id.layout_toClick);
+				RelativeLayout layout_toClick2 = view.findViewById(R.id.layout_toClick);
 				layout_toClick2.setOnTouchListener(touchListener);
 
-				LinearLayout layout_clickable = (LinearLayout) view
-						.findViewById(R.id.layout_clickable);
+				LinearLayout layout_clickable = view.findViewById(R.id.layout_clickable);
 				layout_clickable.setOnTouchListener(touchListener);
 
-				TextView tx_view = (TextView) view.findViewById(R.id.date);
+				TextView tx_view = view.findViewById(R.id.date);
 				tx_view.setTypeface(tf_italic);
 				// item_month holds a month number as text, used directly as the index into months.
 				tx_view.setText(months[Integer
@@ -675,14 +669,12 @@ public class DailyActivity extends BaseActivity {
 						+ " "
 						+ MyApplication.item_day[position]);
 
-				TextView text_item = (TextView) view
-						.findViewById(R.id.text_item);
+				TextView text_item = view.findViewById(R.id.text_item);
 				text_item.setTypeface(tf_bold);
 				text_item.setText(MyApplication.item_details.get(
 						position % MyApplication.total_record).trim());
 
-				TextView top_title = (TextView) view
-						.findViewById(R.id.top_title);
+				TextView top_title = view.findViewById(R.id.top_title);
 				top_title.setTypeface(tf_regu);
 				if (!myApplication.isHasCategory())
 					top_title.setText(myApplication.getTop_title());
@@ -690,13 +682,12 @@ public class DailyActivity extends BaseActivity {
 					top_title.setText(myApplication.item_cats.get(position
 							% MyApplication.total_record));
 
-				master_image = (ImageView) view
-						.findViewById(R.id.master_image);
+				master_image = view.findViewById(R.id.master_image);
 
-				arrow_right = (ImageView) view.findViewById(R.id.arrow_right);
+				arrow_right = view.findViewById(R.id.arrow_right);
 				arrow_right.setBackgroundResource(myApplication
 						.getArrow_right_image());
-				arrow_left = (ImageView) view.findViewById(R.id.arrow_left);
+				arrow_left = view.findViewById(R.id.arrow_left);
 				arrow_left.setBackgroundResource(myApplication
 						.getArrow_left_image());
 
@@ -716,11 +707,9 @@ public class DailyActivity extends BaseActivity {
 						.parseInt(masterImgArray[position % total_length]));
 				master_image.setScaleType(ImageView.ScaleType.FIT_XY);
 
-				final TextView text_favt = (TextView) view
-						.findViewById(R.id.text_favt);
+				final TextView text_favt = view.findViewById(R.id.text_favt);
 
-				final ImageView btn_favt = (ImageView) view
-						.findViewById(R.id.btn_favt);
+				final ImageView btn_favt = view.findViewById(R.id.btn_favt);
 				if(!myApplication.favPages.contains(position))
 					btn_favt.setImageResource(R.drawable.add_fav_icon);
 				else
@@ -774,13 +763,12 @@ public class DailyActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			View imageview = (View) object;
-			((ViewPager) container).removeView(imageview);
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
 		public boolean isViewFromObject(View itemView, Object object) {
-			return itemView == ((View) object);
+			return itemView == object;
 		}
 
 		@Override

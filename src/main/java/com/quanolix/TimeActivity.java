@@ -17,7 +17,7 @@ public class TimeActivity extends Activity {
 		setContentView(R.layout.time);
 		final MyApplication myApplication = MyApplication.getInstance();
 		final SharedPreferences prefs = myApplication.getSharedPreferences();
-		final TimePicker timePicker = (TimePicker) findViewById(R.id.timePicker1);
+		final TimePicker timePicker = findViewById(R.id.timePicker1);
 		timePicker.setHour(prefs.getInt("alarm_hour", 8));
 		timePicker.setMinute(prefs.getInt("alarm_minute", 0));
 
