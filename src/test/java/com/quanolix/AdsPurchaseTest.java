@@ -51,7 +51,7 @@ public class AdsPurchaseTest extends PediaTestBase {
 	@Test
 	public void bannerShowsOnceLoadedAndTheUnpaidPurchaseLeavesIt() throws Exception {
 		DailyActivity activity = start();
-		LinearLayout main = (LinearLayout) activity.findViewById(R.id.mainLayout);
+		LinearLayout main = activity.findViewById(R.id.mainLayout);
 		View banner = main.getChildAt(main.getChildCount() - 1);
 		assertSame(activity.adView, banner);
 		assertEquals(View.VISIBLE, banner.getVisibility());

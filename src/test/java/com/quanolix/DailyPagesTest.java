@@ -35,7 +35,7 @@ public class DailyPagesTest extends PediaTestBase {
 		assertEquals(View.INVISIBLE, today.findViewById(R.id.arrow_right).getVisibility());
 		assertEquals(View.VISIBLE, today.findViewById(R.id.arrow_left).getVisibility());
 
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+		ViewPager pager = activity.findViewById(R.id.viewPager);
 		View first = (View) pager.getAdapter().instantiateItem(pager, 0);
 		assertEquals("Dec 30", text(first, R.id.date));
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.arrow_left).getVisibility());

@@ -57,7 +57,7 @@ public class FavouritesTest extends PediaTestBase {
 		// Marked after the last leave, and listed all the same.
 		activity.findViewById(R.id.layout_favtItem).performClick();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
-		ListView list = (ListView) Robolectric.buildActivity(MyFavoriteActivity.class, opened)
+		ListView list = Robolectric.buildActivity(MyFavoriteActivity.class, opened)
 				.setup().get().findViewById(R.id.list_view);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(MyApplication.item_details.get(1), list.getAdapter().getItem(0));
@@ -90,7 +90,7 @@ public class FavouritesTest extends PediaTestBase {
 		DailyActivity activity = start();
 		activity.findViewById(R.id.layout_favtItem).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog()
+		TextView message = ShadowAlertDialog.getLatestAlertDialog()
 				.findViewById(android.R.id.message);
 		assertEquals(activity.getString(R.string.txt_favt), message.getText().toString());
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torvavel.pedia.R;
 
@@ -48,7 +48,7 @@ public abstract class PediaTestBase {
 
 	/** The page that the pager shows now. */
 	protected static View currentPage(DailyActivity activity) {
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+		ViewPager pager = activity.findViewById(R.id.viewPager);
 		for (int i = 0; i < pager.getChildCount(); i++)
 			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
 				return pager.getChildAt(i);
@@ -56,6 +56,6 @@ public abstract class PediaTestBase {
 	}
 
 	protected static String text(View parent, int id) {
-		return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -61,7 +61,7 @@ public class ReminderMusicRateTest extends PediaTestBase {
 	public void reminderSetAtDoneFiresANotificationAndTheButtonTurnsItOff() throws Exception {
 		DailyActivity activity = start();
 		TimeActivity time = pickTime(activity).get();
-		TimePicker picker = (TimePicker) time.findViewById(R.id.timePicker1);
+		TimePicker picker = time.findViewById(R.id.timePicker1);
 		picker.setHour(7);
 		picker.setMinute(30);
 		time.findViewById(R.id.btn_Done).performClick();

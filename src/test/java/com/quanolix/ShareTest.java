@@ -27,7 +27,7 @@ public class ShareTest extends PediaTestBase {
 		if (activity == null)
 			activity = start();
 		activity.findViewById(R.id.share).performClick();
-		ListView list = (ListView) activity.findViewById(R.id.share_itemList_view);
+		ListView list = activity.findViewById(R.id.share_itemList_view);
 		list.performItemClick(null, row, row);
 		idle(500);
 	}
@@ -40,7 +40,7 @@ public class ShareTest extends PediaTestBase {
 	@Test
 	public void shareListOpensWithFourRowsCopiesThePageAndAPageTouchClosesIt() throws Exception {
 		activity = start();
-		ListView list = (ListView) activity.findViewById(R.id.share_itemList_view);
+		ListView list = activity.findViewById(R.id.share_itemList_view);
 		activity.findViewById(R.id.share).performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(4, list.getAdapter().getCount());
